@@ -3,6 +3,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.awt.Checkbox;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Label;
 import java.awt.Toolkit;
@@ -39,22 +40,26 @@ class thevenin2Test {
 		return applet;
 	}
 
-	static BufferedImage peint(thevenin2 applet) {
+	/**
+	 * Events and paints go through the event thread, as they do in the host, so that they never
+	 * overlap the repaints that the applet asks for.
+	 */
+	static BufferedImage peint(thevenin2 applet) throws Exception {
 		BufferedImage image = new BufferedImage(650, 390, BufferedImage.TYPE_INT_RGB);
-		applet.update(image.getGraphics());
+		EventQueue.invokeAndWait(() -> applet.update(image.getGraphics()));
 		return image;
 	}
 
-	static void ouvre(Checkbox bouton) {
-		bouton.dispatchEvent(new ItemEvent(bouton, ItemEvent.ITEM_STATE_CHANGED, bouton, ItemEvent.SELECTED));
+	static void ouvre(Checkbox bouton) throws Exception {
+		EventQueue.invokeAndWait(() -> bouton.dispatchEvent(new ItemEvent(bouton, ItemEvent.ITEM_STATE_CHANGED, bouton, ItemEvent.SELECTED)));
 	}
 
-	static void souris(thevenin2 applet, int id, int x, int y) {
-		applet.dispatchEvent(new MouseEvent(applet, id, 0, 0, x, y, 1, false));
+	static void souris(thevenin2 applet, int id, int x, int y) throws Exception {
+		EventQueue.invokeAndWait(() -> applet.dispatchEvent(new MouseEvent(applet, id, 0, 0, x, y, 1, false)));
 	}
 
 	/** Presses at (x, y), drags to (x2, y) and releases. */
-	static void glisse(thevenin2 applet, int x, int y, int x2) {
+	static void glisse(thevenin2 applet, int x, int y, int x2) throws Exception {
 		souris(applet, MouseEvent.MOUSE_PRESSED, x, y);
 		souris(applet, MouseEvent.MOUSE_DRAGGED, x2, y);
 		souris(applet, MouseEvent.MOUSE_RELEASED, x2, y);
