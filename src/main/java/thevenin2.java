@@ -592,7 +592,7 @@ public class thevenin2 extends Applet implements Runnable {
 		h.setFont(fSS1);
 		if (KKK==3) {
 			U = (E + R1*Io/50) * R3 / (R1 + R3);
-			I = 50 * U / R3;
+			I = 50 * Et / (R1 + R3);
 		}
 		if (KKK==2) {
 			U = (E + R1*Io/50) * R3 / (R1 + R3);

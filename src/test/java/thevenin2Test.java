@@ -117,4 +117,14 @@ class thevenin2Test {
 		applet.window.dispatchEvent(new WindowEvent(applet.window, WindowEvent.WINDOW_CLOSING));
 		assertFalse(applet.window.isVisible());
 	}
+
+	@Test
+	void courtCircuitR3() throws Exception {
+		thevenin2 applet = lance();
+		ouvre(applet.choixK3);
+		glisse(applet, 580, 336, 400);
+		peint(applet);
+		assertEquals("u = 0,0 V", applet.val_U.getText());
+		assertEquals("i3 = 0,200 A", applet.val_I.getText());
+	}
 }
