@@ -772,7 +772,7 @@ public class thevenin2 extends Applet implements Runnable {
 		// "0". For example, arrondi(0.1, 3) gives "100", which becomes "0,100", and −1.25 with p =
 		// 1 gives "- 1,3". The sign is added separately because the rounding works on the absolute
 		// value, and the decimal separator is a comma.
-		int d01 = Math.abs((int)Math.round(d * Math.pow(10, p)));
+		int d01 = (int)Math.round(Math.abs(d) * Math.pow(10, p));
 		String s1 = ""+d01;
 		int d1 = s1.length();
 		while (d1<p) {

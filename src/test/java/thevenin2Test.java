@@ -127,4 +127,12 @@ class thevenin2Test {
 		assertEquals("u = 0,0 V", applet.val_U.getText());
 		assertEquals("i3 = 0,200 A", applet.val_I.getText());
 	}
+
+	@Test
+	void arrondi() {
+		thevenin2 applet = new thevenin2();
+		assertEquals("- 1,3", applet.arrondi(-1.25, 1));
+		assertEquals("1,3", applet.arrondi(1.25, 1));
+		assertEquals("0,100", applet.arrondi(0.1, 3));
+	}
 }
