@@ -84,8 +84,6 @@ public class thevenin2 extends Applet implements Runnable {
 		val_I = new Label("", Label.CENTER); 
 		val_I.setForeground(bleu);
 		add_comp( val_I, fSS0, Color.orange, 275, 325, 90, 20 );
-		this.addMouseListener( new MHandler(this) );
-		this.addMouseMotionListener( new MMHandler(this) );
 	}
 
 	/**
@@ -532,7 +530,7 @@ public class thevenin2 extends Applet implements Runnable {
 		}
 		if (KKK==2) {
 			Et = E*R3/(R1+R3);
-			Rt = R1*R3/(R1+R3);
+			Rt = R1*R3/(double)(R1+R3);
 		}
 		if (KKK==1) {
 			Et = R3*Io/50;
@@ -666,7 +664,7 @@ public class thevenin2 extends Applet implements Runnable {
 
 		if (KKK>0) {
 			val_Et.setText("Et = "+arrondi(Et/10.0, 1)+" V");
-			val_Rt.setText("Rt = "+Rt+" Ω");
+			val_Rt.setText("Rt = "+Math.round(Rt*10)/10.0+" Ω");
 			val_U.setText("u = "+arrondi(U/10.0, 1)+" V");
 			if (KKK==1) val_I.setText("i1 = "+arrondi(I/500.0, 3)+" A");
 			if (KKK==2) val_I.setText("i2 = "+arrondi(I/500.0, 3)+" A");

@@ -81,7 +81,7 @@ class thevenin2Test {
 		Checkbox[] boutons = { applet.choixK1, applet.choixK2, applet.choixK3 };
 		String[][] table = {
 			{ "Et = R3*Io", "Et = 10,0 V", "Rt = 100.0 Ω", "u = 6,6 V", "i1 = 0,032 A" },
-			{ "Et = E * R3/(R1+R3)", "Et = 3,3 V", "Rt = 33.0 Ω", "u = 6,6 V", "i2 = - 0,100 A" },
+			{ "Et = E * R3/(R1+R3)", "Et = 3,3 V", "Rt = 33.3 Ω", "u = 6,6 V", "i2 = - 0,100 A" },
 			{ "Et = E + R1*Io", "Et = 10,0 V", "Rt = 50.0 Ω", "u = 6,6 V", "i3 = 0,066 A" } };
 		for (int k = 0; k < 3; k++) {
 			ouvre(boutons[k]);
