@@ -152,9 +152,9 @@ public class thevenin2 extends Applet implements Runnable {
 
 	class BoxListener implements ItemListener {
 		public void itemStateChanged(ItemEvent e) {
-        	if( e.getItemSelectable() == choixK1 ) KKK = 1;
-        	if( e.getItemSelectable() == choixK2 ) KKK = 2;
-			if( e.getItemSelectable() == choixK3 ) KKK = 3;
+        	if( e.getItemSelectable() == choixK1 ) branche = 1;
+        	if( e.getItemSelectable() == choixK2 ) branche = 2;
+			if( e.getItemSelectable() == choixK3 ) branche = 3;
         	repaint();
 		}
 	}  
@@ -166,9 +166,9 @@ public class thevenin2 extends Applet implements Runnable {
 			applet.sY = e.getY();
 			
   			// Each switch hit box toggles only while its own branch is the one selected.
-  			if ( applet.select_X(applet.Xs1+20-5, applet.Ys-15, 30,20) && (applet.KKK==1) )  applet.ferm = !applet.ferm;
-  			if ( applet.select_X(applet.Xs1+applet.L1/2+10-5, applet.Ys-15, 30,20) && (applet.KKK==2) )  applet.ferm = !applet.ferm;
-	  		if ( applet.select_X(applet.Xs1+applet.L1/2-15, applet.Ys+15, 20,30) && (applet.KKK==3) )  applet.ferm = !applet.ferm;
+  			if ( applet.select_X(applet.Xs1+20-5, applet.Ys-15, 30,20) && (applet.branche==1) )  applet.ferm = !applet.ferm;
+  			if ( applet.select_X(applet.Xs1+applet.L1/2+10-5, applet.Ys-15, 30,20) && (applet.branche==2) )  applet.ferm = !applet.ferm;
+	  		if ( applet.select_X(applet.Xs1+applet.L1/2-15, applet.Ys+15, 20,30) && (applet.branche==3) )  applet.ferm = !applet.ferm;
 
 				
 			// The hit box for each slider is a 12×20 px area around its thumb, at track origin
@@ -285,7 +285,7 @@ public class thevenin2 extends Applet implements Runnable {
 	}
 
 	/**
-	 * Panel 1 always shows the full circuit. Once a branch is chosen (KKK 1..3), the Et panel, the
+	 * Panel 1 always shows the full circuit. Once a branch is chosen (branche 1..3), the Et panel, the
 	 * Rt panel and the equivalent circuit with the opened branch in green are drawn as well.
 	 */
 	void schemas() {
@@ -294,14 +294,14 @@ public class thevenin2 extends Applet implements Runnable {
 		part1(bleu, Xs1, Ys, L1, L2, 1);
 		part2(bleu, Xs1+L1/2, Ys, L1, L2, 1);
 		part3(bleu, Xs1+L1/2, Ys, L1, L2, 1);
-		if (KKK==0) {
+		if (branche==0) {
 			h.setFont(fSS1);
 			h.drawString("Sélectionnez la branche à ouvrir", 285, 83);
 			h.drawString("en cliquant sur un bouton radio R1, R2 ou R3", 285, 103);
 			h.setFont(fSS0);
 		}
 
-		if (KKK>0) {
+		if (branche>0) {
 			part0(rouge, Xs2, Ys, L1, L2, 2);		
 			
 			part1(bleu, Xs2, Ys, L1, L2, 2);
@@ -317,9 +317,9 @@ public class thevenin2 extends Applet implements Runnable {
 			part4(rouge, Xs4, Ys, L1, L2, 4);
 			part0(rouge, Xs4+10, Ys, L1, L2, 4);	
 					
-			if (KKK==1)  part11(vert, Xs4+L1/2+10, Ys, L1, L2, 4);
-			if (KKK==2)  part22(vert, Xs4+L1/2+10, Ys, L1, L2, 4);
-			if (KKK==3)  part3(vert, Xs4+L1/2+10, Ys, L1, L2, 4);
+			if (branche==1)  part11(vert, Xs4+L1/2+10, Ys, L1, L2, 4);
+			if (branche==2)  part22(vert, Xs4+L1/2+10, Ys, L1, L2, 4);
+			if (branche==3)  part3(vert, Xs4+L1/2+10, Ys, L1, L2, 4);
 		}	
 	}
 
@@ -353,8 +353,8 @@ public class thevenin2 extends Applet implements Runnable {
 	void part1(Color coul, int XXs, int YYs, int L1, int L2, int no) {
 		
 		Color col1 = coul;
-		if (KKK==1 && no!=1) col1 = Color.lightGray;
-		if (KKK==1 && (no==4 || no==1) ) col1 = vert;
+		if (branche==1 && no!=1) col1 = Color.lightGray;
+		if (branche==1 && (no==4 || no==1) ) col1 = vert;
 		h.setColor(col1);
 		
 		// The switch symbol is drawn in panels 1 to 3 and shown as a plain wire in panel 4. It is
@@ -368,7 +368,7 @@ public class thevenin2 extends Applet implements Runnable {
 		}
 
 		h.drawLine(XXs, YYs, XXs+15, Ys);
-		if (KKK==1) {
+		if (branche==1) {
 			interrH("K1", XXs+15, YYs, montr, ferm);
 		}
 		else {
@@ -383,8 +383,8 @@ public class thevenin2 extends Applet implements Runnable {
 
 	void part2(Color coul, int XXs, int YYs, int L1, int L2, int no) {
 		Color col1 = coul;
-		if (KKK==2 && no!=1) col1 = Color.lightGray;
-		if (KKK==2 && (no==4 || no==1) ) col1 = vert;
+		if (branche==2 && no!=1) col1 = Color.lightGray;
+		if (branche==2 && (no==4 || no==1) ) col1 = vert;
 		h.setColor(col1);
 		
 		boolean montr = (no!=4);
@@ -396,7 +396,7 @@ public class thevenin2 extends Applet implements Runnable {
 		}
 
 		h.drawLine(XXs, YYs, XXs+15, Ys);
-		if (KKK==2) {
+		if (branche==2) {
 			interrH("K2", XXs+15, YYs, montr, ferm);
 		}
 		else {
@@ -414,8 +414,8 @@ public class thevenin2 extends Applet implements Runnable {
 
 		// In the Et and Rt panels the opened branch is greyed, while in panels 1 and 4 it is
 		// green.
-		if (KKK==3 && (no==2 || no==3)) coul = Color.lightGray;
-		if (KKK==3 && (no==4 || no==1)) coul = vert;
+		if (branche==3 && (no==2 || no==3)) coul = Color.lightGray;
+		if (branche==3 && (no==4 || no==1)) coul = vert;
 
 		h.setColor(coul);
 		boolean montr = (no!=4);
@@ -427,17 +427,17 @@ public class thevenin2 extends Applet implements Runnable {
 		}
 
 		int Yoo = 43;
-		if ( (KKK==3 && no==4) || KKK!=3 ) Yoo = 43;
+		if ( (branche==3 && no==4) || branche!=3 ) Yoo = 43;
 		// When the K3 switch is drawn, the resistor is moved down from 43 to 60 px to leave room
 		// for it.
-		if (KKK==3 && no<4) Yoo = 60;
+		if (branche==3 && no<4) Yoo = 60;
 
-		if (KKK==3 && no<4) {
+		if (branche==3 && no<4) {
 			h.drawLine(XXs, YYs, XXs, YYs+20);
 			interrV("K3", XXs, YYs+20, montr, ferm);
 			h.drawLine(XXs, YYs+35, XXs, YYs+Yoo);
 		}
-		if ( (KKK==3 && no==4) || KKK!=3 ) {
+		if ( (branche==3 && no==4) || branche!=3 ) {
 			h.drawLine(XXs, YYs, XXs, YYs+Yoo);
 		}
 
@@ -475,7 +475,7 @@ public class thevenin2 extends Applet implements Runnable {
 
 	void part22(Color coul, int XXs, int YYs, int L1, int L2, int no) {
 		h.setColor(coul);
-		if (KKK==2 && no==1) h.setColor(vert);
+		if (branche==2 && no==1) h.setColor(vert);
 		h.drawLine(XXs, YYs, XXs, YYs+13);
 		h.drawRect(XXs-7, YYs+13, 14, 25);
 		h.drawLine(XXs, YYs+38, XXs, YYs+60);
@@ -521,23 +521,23 @@ public class thevenin2 extends Applet implements Runnable {
 	}
 
 	void courbes0() {
-		if (KKK==3) {
+		if (branche==3) {
 			// Internal units: E and u are tenths of a volt (1 px = 0,1 V on the u axis), Io and i
 			// are 2 mA steps (1 px = 0,002 A), and R is in ohms. R·Io/50 is therefore the volt
 			// drop in tenths. For example, R1 = 50 and Io = 50 gives 50, or 5 V.
 			Et = E + R1*Io/50;
 			Rt = R1;
 		}
-		if (KKK==2) {
+		if (branche==2) {
 			Et = E*R3/(R1+R3);
 			Rt = R1*R3/(double)(R1+R3);
 		}
-		if (KKK==1) {
+		if (branche==1) {
 			Et = R3*Io/50;
 			Rt = R3;
 		}
 		// In pixel units the Thévenin line is u = Et − Rt·i/50, so Icc is its crossing of the i
-		// axis. For example, with the default sliders and KKK = 1, Et = 100 and Rt = 100, which
+		// axis. For example, with the default sliders and branche = 1, Et = 100 and Rt = 100, which
 		// gives Icc = 50 px, or 0,1 A. Rt is a double, so when Rt is 0 the division gives Infinity
 		// and the cast to int yields Integer.MAX_VALUE, which Math.min(100, Icc) below then
 		// limits.
@@ -553,12 +553,12 @@ public class thevenin2 extends Applet implements Runnable {
 		int Ip = Math.min(100, Icc);
 		int Up = Math.max(0, Upp);
 		h.setColor(rouge);
-		if (KKK>0) {
+		if (branche>0) {
 			h.drawLine( Xo+In, Yo-Un, Xo+Ip, Yo-Up );
 		}
 
 		h.setColor(vert);
-		if (KKK==3) {
+		if (branche==3) {
 			// The load line u = R3·i/50 (u = 2·R3 at i = 100 px) is cut at the top of the plot
 			// when it would pass 150 px. It then ends at i = 7500/R3, and R3 is greater than 75
 			// there, so the divisor is never zero.
@@ -569,12 +569,12 @@ public class thevenin2 extends Applet implements Runnable {
 				h.drawLine( Xo, Yo, Xo+7500/R3, Yo-150 );
 			}
 		}
-		if (KKK==2) {
-			// With KKK = 2 the load is the current source itself, so its characteristic is the
+		if (branche==2) {
+			// With branche = 2 the load is the current source itself, so its characteristic is the
 			// vertical line i = −Io.
 			traitEpais(Xo-Io, Yo, Xo-Io, Yo-150);
 		}
-		if (KKK==1) {
+		if (branche==1) {
 			// This is the branch E + R1 line, drawn from its zero‑voltage current −50·E/R1 up to i
 			// = 100 px or u = 150 px. R1 is kept between 20 and 80 by the drag handler, so these
 			// divisions never divide by zero.
@@ -588,21 +588,21 @@ public class thevenin2 extends Applet implements Runnable {
 		
 		h.setColor(rouge);
 		h.setFont(fSS1);
-		if (KKK==3) {
+		if (branche==3) {
 			U = (E + R1*Io/50) * R3 / (R1 + R3);
 			I = 50 * Et / (R1 + R3);
 		}
-		if (KKK==2) {
+		if (branche==2) {
 			U = (E + R1*Io/50) * R3 / (R1 + R3);
 			I = -Io;
 		}
-		if (KKK==1) {
+		if (branche==1) {
 			// The operating point F is where the Thévenin line meets the branch line. The result
 			// is truncated to whole 2 mA steps.
 			I = (int) (50* (Et - E) / (Rt + R1));
 			U = E + R1*I/50;
 		}
-		if (KKK>0) {
+		if (branche>0) {
 			pointill(Xo, Yo-U, Xo+I, Yo-U, 5, rouge);
 			pointill(Xo, Yo-U-1, Xo+I, Yo-U-1, 5, rouge);
 			pointill(Xo+I, Yo, Xo+I, Yo-U, 5, rouge);
@@ -612,9 +612,9 @@ public class thevenin2 extends Applet implements Runnable {
 			h.setColor(vert);
 			h.drawString("u ", Xo-12, Yo-U-3);
 			h.drawString("i", Xo+I+4, Yo-7);
-			if (KKK==1) h.drawString("1", Xo+I+8, Yo-2);
-			if (KKK==2) h.drawString("2", Xo+I+8, Yo-2);
-			if (KKK==3) h.drawString("3", Xo+I+8, Yo-2);
+			if (branche==1) h.drawString("1", Xo+I+8, Yo-2);
+			if (branche==2) h.drawString("2", Xo+I+8, Yo-2);
+			if (branche==3) h.drawString("3", Xo+I+8, Yo-2);
 			h.setColor(rouge);
 			h.drawString("F ", Xo+I+9, Yo-U+5);
 			h.drawString("Et ", Xo+4, Yo-Et+5);
@@ -624,15 +624,15 @@ public class thevenin2 extends Applet implements Runnable {
 
 		String Ets = "";
 		String Rts = "";
-		if (KKK==3) {
+		if (branche==3) {
 			Ets = "Et = E + R1*Io";
 			Rts = "Rt = R1";
 		}
-		if (KKK==2) {
+		if (branche==2) {
 			Ets = "Et = E * R3/(R1+R3)";
 			Rts = "Rt = R1*R3/(R1+R3)";
 		}
-		if (KKK==1) {
+		if (branche==1) {
 			Ets = "Et = R3*Io";
 			Rts = "Rt = R3";
 		}
@@ -662,13 +662,13 @@ public class thevenin2 extends Applet implements Runnable {
  	    h.setColor(bleu);		
 		h.drawString("Le circuit à étudier", Xs1-7, Ys+L2+30);
 
-		if (KKK>0) {
+		if (branche>0) {
 			val_Et.setText("Et = "+arrondi(Et/10.0, 1)+" V");
 			val_Rt.setText("Rt = "+Math.round(Rt*10)/10.0+" Ω");
 			val_U.setText("u = "+arrondi(U/10.0, 1)+" V");
-			if (KKK==1) val_I.setText("i1 = "+arrondi(I/500.0, 3)+" A");
-			if (KKK==2) val_I.setText("i2 = "+arrondi(I/500.0, 3)+" A");
-			if (KKK==3) val_I.setText("i3 = "+arrondi(I/500.0, 3)+" A");
+			if (branche==1) val_I.setText("i1 = "+arrondi(I/500.0, 3)+" A");
+			if (branche==2) val_I.setText("i2 = "+arrondi(I/500.0, 3)+" A");
+			if (branche==3) val_I.setText("i3 = "+arrondi(I/500.0, 3)+" A");
 			h.setColor(noir);
 			h.drawString("La branche à ouvrir contient :", Xc-40, 205);
 			h.setColor(rouge);
@@ -870,7 +870,7 @@ public class thevenin2 extends Applet implements Runnable {
 	int Xs2 = 215;
 	int Xs3 = 380;
 	int Xs4 = 545;
-	int KKK = 0;
+	int branche = 0;
 
 	int R1 = 50;
 	int R2 = 100;
