@@ -410,8 +410,6 @@ public class thevenin2 extends Applet implements Runnable {
 	}
 
 	void part3(Color coul, int XXs, int YYs, int L1, int L2, int no) {
-		Color col1 = Color.lightGray;
-
 		// In the Et and Rt panels the opened branch is greyed, while in panels 1 and 4 it is
 		// green.
 		if (branche==3 && (no==2 || no==3)) coul = Color.lightGray;
@@ -427,7 +425,6 @@ public class thevenin2 extends Applet implements Runnable {
 		}
 
 		int Yoo = 43;
-		if ( (branche==3 && no==4) || branche!=3 ) Yoo = 43;
 		// When the K3 switch is drawn, the resistor is moved down from 43 to 60 px to leave room
 		// for it.
 		if (branche==3 && no<4) Yoo = 60;
@@ -507,7 +504,6 @@ public class thevenin2 extends Applet implements Runnable {
 	void part4(Color coul, int XXs, int YYs, int L1, int L2, int no) {
 		h.setColor(coul);
 		h.drawLine(XXs, YYs, XXs+L1/2+10, Ys);
-		h.drawLine(XXs, YYs, XXs, YYs+13);
 		h.drawLine(XXs, YYs, XXs, YYs+13);
 		h.drawRect(XXs-7, YYs+13, 14, 25);
 		h.drawLine(XXs, YYs+38, XXs, YYs+L2);
@@ -645,9 +641,7 @@ public class thevenin2 extends Applet implements Runnable {
 		int ly = 5;
 
 		for (int i = 0; i<5; i++) {
-			Color cl = Xcr[i];
-			Color cl2 = Xcr2[i];
-			curseur1(h, Xcur[i][0], Xcur[i][1], lx, ly, Xcur[i][2], cl, cl2, 0);
+			curseur1(h, Xcur[i][0], Xcur[i][1], lx, ly, Xcur[i][2], Xcr[i], Xcr2[i], 0);
 		}
 		
 		h.drawString("R3 = "+Xcur[4][2]+" Ω", Xcur[4][0]-80, Xcur[4][1]+7);
