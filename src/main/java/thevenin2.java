@@ -534,9 +534,8 @@ public class thevenin2 extends Applet implements Runnable {
 		}
 		// In pixel units the Thévenin line is u = Et − Rt·i/50, so Icc is its crossing of the i
 		// axis. For example, with the default sliders and branche = 1, Et = 100 and Rt = 100, which
-		// gives Icc = 50 px, or 0,1 A. Rt is a double, so when Rt is 0 the division gives Infinity
-		// and the cast to int yields Integer.MAX_VALUE, which Math.min(100, Icc) below then
-		// limits.
+		// gives Icc = 50 px, or 0,1 A. Rt is 0 only when R3 is 0, and Et is then 0 too: the
+		// division gives NaN, which the cast to int turns into 0.
 		Icc = (int)(50 * Et / Rt);
 
 		// The end points of the Thévenin line are taken where it leaves the plot: u = 150 px at
